@@ -113,7 +113,7 @@ public class MainActivityTest {
         return titles;
     }
 
-    private static Intent tap(Activity main, int grid, int position) {
+    static Intent tap(Activity main, int grid, int position) {
         RecyclerView recyclerView = main.findViewById(grid);
         recyclerView.findViewHolderForAdapterPosition(position).itemView.performClick();
         return shadowOf(main).getNextStartedActivity();

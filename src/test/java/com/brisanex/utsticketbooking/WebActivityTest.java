@@ -6,11 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.net.http.SslCertificate;
 import android.net.http.SslError;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.SslErrorHandler;
@@ -97,10 +97,8 @@ public class WebActivityTest {
 
     /** Starts the app from its launcher and opens WebActivity as a tap on the first booking cell does. */
     private static WebActivity openFirstBookingCell() throws Exception {
-        android.app.Activity main = Launch.start().get();
-        RecyclerView grid = main.findViewById(R.id.booking_recycler_view);
-        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
-        return Robolectric.buildActivity(WebActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        Intent intent = MainActivityTest.tap(Launch.start().get(), R.id.booking_recycler_view, 0);
+        return Robolectric.buildActivity(WebActivity.class, intent).setup().get();
     }
 
     private static SslErrorHandler sslError(WebActivity web, int primaryError) {
