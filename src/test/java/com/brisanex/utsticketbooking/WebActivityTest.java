@@ -14,6 +14,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.SslErrorHandler;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
@@ -41,6 +42,7 @@ public class WebActivityTest {
         assertEquals(UTS, shadowOf(webView).getLastLoadedUrl());
         assertTrue(webView.getSettings().getJavaScriptEnabled());
         assertTrue(webView.getSettings().getDomStorageEnabled());
+        assertEquals(WebSettings.LOAD_NO_CACHE, webView.getSettings().getCacheMode());
         assertTrue(((LinearLayout) web.findViewById(R.id.web_banner_ad_container)).getChildAt(0) instanceof AdView);
 
         WebViewClient client = shadowOf(webView).getWebViewClient();
