@@ -1,44 +1,8 @@
 package com.brisanex.utsticketbooking.model;
 
 /**
- * One cell of the enquiry grid: a title and subtitle under an icon, and the url that a tap opens.
+ * One cell of the enquiry grid. It holds what a booking cell holds (title, subtitle, icon, url)
+ * and stays its own type for the enquiry adapter and its listener.
  */
-public class Search {
-
-    private String title;
-    private String subtitle;
-    private int icon;
-    private String url;
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public String getSubtitle() {
-        return subtitle;
-    }
-
-    public void setSubtitle(String subtitle) {
-        this.subtitle = subtitle;
-    }
-
-    public int getIcon() {
-        return icon;
-    }
-
-    public void setIcon(int icon) {
-        this.icon = icon;
-    }
-
-    public String getUrl() {
-        return url;
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
-    }
+public class Search extends Booking {
 }
