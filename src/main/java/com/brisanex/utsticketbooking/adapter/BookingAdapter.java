@@ -72,10 +72,10 @@ public class BookingAdapter extends RecyclerView.Adapter<BookingAdapter.BookingH
 
         public BookingHolder(View view) {
             super(view);
-            icon = (ImageView) view.findViewById(R.id.list_layout_booking_image_view);
-            titleTextView = (TextView) view.findViewById(R.id.list_layout_booking_title_text_view);
-            subtitleTextView = (TextView) view.findViewById(R.id.list_layout_booking_subtitle_text_view);
-            clickLayout = (RelativeLayout) view.findViewById(R.id.list_layout_booking_click_rel_layout);
+            icon = view.findViewById(R.id.list_layout_booking_image_view);
+            titleTextView = view.findViewById(R.id.list_layout_booking_title_text_view);
+            subtitleTextView = view.findViewById(R.id.list_layout_booking_subtitle_text_view);
+            clickLayout = view.findViewById(R.id.list_layout_booking_click_rel_layout);
         }
     }
 

@@ -80,10 +80,10 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchHold
 
         public SearchHolder(View view) {
             super(view);
-            iconView = (ImageView) view.findViewById(R.id.list_layout_search_image_view);
-            titleTextView = (TextView) view.findViewById(R.id.list_layout_search_title_text_view);
-            subtitleTextView = (TextView) view.findViewById(R.id.list_layout_booking_subtitle_text_view);
-            clickLayout = (RelativeLayout) view.findViewById(R.id.list_layout_search_click_rel_layout);
+            iconView = view.findViewById(R.id.list_layout_search_image_view);
+            titleTextView = view.findViewById(R.id.list_layout_search_title_text_view);
+            subtitleTextView = view.findViewById(R.id.list_layout_booking_subtitle_text_view);
+            clickLayout = view.findViewById(R.id.list_layout_search_click_rel_layout);
         }
     }
 }
